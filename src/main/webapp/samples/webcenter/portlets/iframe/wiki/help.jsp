@@ -1,0 +1,5 @@
+<%@ page contentType="text/html" %>
+<p>This portlet shows, in an iframe, a page of a remote WebCenter wiki.</p>
+<p>In edit mode set the wiki URL (e.g. http://localhost:8080), the domain and the page,
+the theme (the page's style class) and whether to show the page inline, without the wiki's own heading.
+"Settings" in the view shows the same form.</p>
