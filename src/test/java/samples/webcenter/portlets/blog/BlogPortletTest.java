@@ -82,6 +82,12 @@ public class BlogPortletTest {
     assertArrayEquals(new int[] {0, 1}, (int[])request.getAttribute("blog_comment_sizes"));
     assertEquals(url + "/owc_wiki/blog/rss.jz", request.getAttribute("blog_rss_url"));
     assertNull(request.getAttribute("error_type"));
+
+    // At most max_entries, and at least one
+    blog.action(PortletMode.EDIT, "blog_max_entries", "0");
+    request = view();
+    assertEquals(1L, request.getAttribute("blog_max_entries"));
+    assertArrayEquals(new int[] {0, 0}, (int[])request.getAttribute("blog_comment_sizes"));
   }
 
   @Test
