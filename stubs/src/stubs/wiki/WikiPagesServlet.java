@@ -6,6 +6,8 @@
  */
 package stubs.wiki;
 
+import static stubs.wiki.WikiServiceImpl.escape;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -16,10 +18,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class WikiPagesServlet extends HttpServlet {
-
-  private static String escape(String text) {
-    return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-  }
 
   protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
     String path = request.getServletPath();

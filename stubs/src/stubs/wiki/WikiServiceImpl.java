@@ -53,8 +53,12 @@ public class WikiServiceImpl implements WikiService {
     return new SimpleDateFormat("MM/dd/yyyy HH:mm").format(date);
   }
 
+  static String escape(String text) {
+    return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+  }
+
   static String render(String text) {
-    String html = text.trim().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    String html = escape(text.trim());
     return "<p>" + html.replaceAll("\\r?\\n\\s*\\r?\\n", "</p><p>").replace("\n", "<br/>") + "</p>";
   }
 
