@@ -1,8 +1,10 @@
 package samples.webcenter.portlets;
 
 import java.security.Principal;
+import java.util.HashMap;
 import java.util.ListResourceBundle;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.portlet.GenericPortlet;
 import javax.portlet.PortletMode;
@@ -16,13 +18,13 @@ import org.springframework.mock.web.portlet.MockPortletSession;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 import org.springframework.mock.web.portlet.MockRenderResponse;
 
-/** Calls a portlet as the portal does, for one user with one session and one set of preferences across calls. */
+/** Calls a portlet as the portal does, for one user with one session and one set of stored preferences across calls. */
 public class PortletDriver {
 
   private final GenericPortlet portlet;
   private final String user;
   private final MockPortletSession session = new MockPortletSession();
-  private final MockPortletPreferences preferences = new MockPortletPreferences();
+  private Map<String, String[]> preferences = new HashMap<String, String[]>();
   public MockActionResponse actionResponse;
   public MockRenderResponse renderResponse;
 
@@ -38,9 +40,18 @@ public class PortletDriver {
     portlet.init(config);
   }
 
-  private <T extends MockPortletRequest> T prepare(T request) {
+  private <T extends MockPortletRequest> T prepare(T request) throws Exception {
     request.setSession(session);
-    request.setPreferences(preferences);
+    // A request's changes to the preferences are kept only when it stores them
+    MockPortletPreferences requestPreferences = new MockPortletPreferences() {
+      public void store() {
+        preferences = new HashMap<String, String[]>(getMap());
+      }
+    };
+    for (Map.Entry<String, String[]> preference : preferences.entrySet()) {
+      requestPreferences.setValues(preference.getKey(), preference.getValue());
+    }
+    request.setPreferences(requestPreferences);
     request.setUserPrincipal(new Principal() {
       public String getName() {
         return user;
@@ -69,6 +80,6 @@ public class PortletDriver {
   }
 
   public String preference(String name) {
-    return preferences.getValue(name, null);
+    return preferences.containsKey(name) ? preferences.get(name)[0] : null;
   }
 }

@@ -561,6 +561,7 @@ public class BlogPortlet extends GenericPortlet {
       request.getPortletSession().setAttribute(SHOW, "all");
       prefs.setValue(ENTRY_ID, null);
       request.getPortletSession().removeAttribute(ENTRY_ID);
+      prefs.store();
     }
   }
   
@@ -604,6 +605,7 @@ public class BlogPortlet extends GenericPortlet {
       request.getPortletSession().setAttribute(SHOW, "all");
       prefs.setValue(ENTRY_ID, null);
       request.getPortletSession().removeAttribute(ENTRY_ID);
+      prefs.store();
     }
   }
   
@@ -720,7 +722,8 @@ public class BlogPortlet extends GenericPortlet {
     for (int i = 0; i < prefNames.length; i++) {
       name = prefNames[i];
       value = request.getParameter("blog_" + name);
-      if (value != null) {
+      // The wiki URL is set in edit mode only
+      if (value != null && (!URL.equals(name) || request.getPortletMode().equals(PortletMode.EDIT))) {
         prefs.setValue(name, value);
         session.setAttribute(name, value);
       }

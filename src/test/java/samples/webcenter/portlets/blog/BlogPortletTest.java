@@ -111,6 +111,10 @@ public class BlogPortletTest {
     blog.action(PortletMode.VIEW, "blog_action", "delete");
     assertEquals(older, blog.preference("entry_id"));
     assertEquals("Older", ((BlogEntry)view().getAttribute("blog_entry")).getTitle());
+    // Once the last entry is gone, all entries are shown
+    blog.action(PortletMode.VIEW, "blog_action", "delete");
+    assertEquals("all", blog.preference("show"));
+    assertNull(view().getAttribute("error_type"));
   }
 
   @Test
@@ -139,6 +143,8 @@ public class BlogPortletTest {
   public void editAndHelpModes() throws Exception {
     blog.action(PortletMode.EDIT, "blog_type", "personal", "blog_scope", "somebody", "blog_max_entries", "3");
     assertEquals(PortletMode.VIEW, blog.actionResponse.getPortletMode());
+    blog.action(PortletMode.VIEW, "blog_url", "http://localhost:1");
+    assertEquals(url, blog.preference("url"));
     RenderRequest request = blog.render(PortletMode.EDIT);
     assertEquals("/samples/webcenter/portlets/blog/edit.jsp", blog.renderResponse.getIncludedUrl());
     assertEquals(Arrays.asList(url, "personal", "somebody", "3"), Arrays.asList(request.getAttribute("blog_url"),
@@ -166,6 +172,8 @@ public class BlogPortletTest {
 
     blog.action(PortletMode.EDIT, "blog_show", "entry", "blog_entry_id", "no-such-entry");
     assertEquals("invalid_blog_entry", view().getAttribute("error_type"));
+    createEntry("Lost", "no blog to hold it");
+    assertEquals("all", blog.preference("show"));
 
     System.setProperty("owc_wiki.passcode", "another passcode");
     assertEquals("other", view().getAttribute("error_type"));
