@@ -224,13 +224,13 @@ public class BlogPortlet extends GenericPortlet {
     }
 
     // Retrieve possible search results, clearing out session attributes
-    request.setAttribute("search_results", request.getPortletSession().getAttribute(("search_results")));
+    request.setAttribute("search_results", request.getPortletSession().getAttribute("search_results"));
     request.getPortletSession().removeAttribute("search_results");
-    request.setAttribute("blog_search_text", request.getPortletSession().getAttribute(("blog_search_text")));
+    request.setAttribute("blog_search_text", request.getPortletSession().getAttribute("blog_search_text"));
     request.getPortletSession().removeAttribute("blog_search_text");
-    request.setAttribute("blog_create", request.getPortletSession().getAttribute(("blog_create")));
+    request.setAttribute("blog_create", request.getPortletSession().getAttribute("blog_create"));
     request.getPortletSession().removeAttribute("blog_create");
-    request.setAttribute("blog_settings", request.getPortletSession().getAttribute(("blog_settings")));
+    request.setAttribute("blog_settings", request.getPortletSession().getAttribute("blog_settings"));
     request.getPortletSession().removeAttribute("blog_settings");
   }
   
@@ -280,8 +280,7 @@ public class BlogPortlet extends GenericPortlet {
       
     String regex = "((0[1-9]|1[012]|[1-9])/(0[1-9]|[1-9]|[12][0-9]|3[01])/(19|20)\\d{2} (0[0-9]|1[0-9]|2[0-3])):([0-5][0-9])";
     Pattern pattern = Pattern.compile(regex);
-    String targetString = entry;
-    Matcher matcher = pattern.matcher(targetString);     
+    Matcher matcher = pattern.matcher(entry);     
     int start = -1;
     int end = -1;  
     while (matcher.find()) {
@@ -291,15 +290,14 @@ public class BlogPortlet extends GenericPortlet {
       }
     }
 
-    String temp = entry;
-    String author = temp.substring(0, temp.indexOf(": ")).trim();
-    String title = temp.substring(temp.indexOf(": ") + 1, start - 2).trim();
-    String dateTime = temp.substring(start, end);
-    String content = temp.substring(end + 1);
+    String author = entry.substring(0, entry.indexOf(": ")).trim();
+    String title = entry.substring(entry.indexOf(": ") + 1, start - 2).trim();
+    String dateTime = entry.substring(start, end);
+    String content = entry.substring(end + 1);
 
     Date date = null;
     try {
-      date = (Date)dfDate.parse(dateTime);
+      date = dfDate.parse(dateTime);
       blogEntry = new BlogEntry(id, author, title, date, content);
     } catch (Exception e) {
       e.printStackTrace();
@@ -362,7 +360,7 @@ public class BlogPortlet extends GenericPortlet {
 
     Date date = null;
     try {
-      date = (Date)dfDate.parse(dateTime);
+      date = dfDate.parse(dateTime);
       blogComment = new BlogComment(author, date, content);
     } catch (Exception e) {
       e.printStackTrace();
