@@ -60,7 +60,7 @@ public class BlogPortlet extends GenericPortlet {
         if (url.length() > 0) {
 	    // do some cleanup on "url" to ensure it doesn't end in /
 	    url = (url.lastIndexOf("/") == (url.length()-1)) 
-		? url = url.substring(0, (url.length()-1)) : url;
+		? url.substring(0, (url.length()-1)) : url;
 
 
 	    // construct the iframe url for the blog
